@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -21,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Stand-in for the game's InGameHud. render draws nothing of its own, then does what Mixin does in
  * the game: runs each @Inject handler for method_1753 of the mixin classes that target this class,
- * from the mixin configs that fabric.mod.json names. The annotations are class-retained, so they are
+ * from the mixin configs that fabric.mod.json names. @Mixin is class-retained, so the annotations are
  * read from the class files with ASM.
  */
 public final class class_329 {
@@ -62,12 +64,12 @@ public final class class_329 {
         ClassNode node = new ClassNode();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(className.replace('.', '/') + ".class")) {
             new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
-            AnnotationNode mixin = annotation(node.invisibleAnnotations, MIXIN);
+            AnnotationNode mixin = annotation(node.visibleAnnotations, node.invisibleAnnotations, MIXIN);
             if (mixin == null || !((List<?>) value(mixin, "value")).contains(Type.getType(class_329.class))) return;
             Class<?> type = Class.forName(className);
             Object instance = type.getDeclaredConstructor().newInstance();
             for (MethodNode method : node.methods) {
-                AnnotationNode inject = annotation(method.invisibleAnnotations, INJECT);
+                AnnotationNode inject = annotation(method.visibleAnnotations, method.invisibleAnnotations, INJECT);
                 if (inject == null || !((List<?>) value(inject, "method")).contains("method_1753")) continue;
                 for (Method candidate : type.getDeclaredMethods()) {
                     if (candidate.getName().equals(method.name) && Type.getMethodDescriptor(candidate).equals(method.desc)) {
@@ -81,9 +83,9 @@ public final class class_329 {
         }
     }
 
-    private static AnnotationNode annotation(List<AnnotationNode> annotations, String desc) {
-        if (annotations == null) return null;
-        return annotations.stream().filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
+    private static AnnotationNode annotation(List<AnnotationNode> visible, List<AnnotationNode> invisible, String desc) {
+        return Stream.of(visible, invisible).filter(Objects::nonNull).flatMap(List::stream)
+                .filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
     }
 
     private static Object value(AnnotationNode annotation, String name) {
