@@ -11,6 +11,7 @@ import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1293;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1844;
@@ -37,6 +38,13 @@ public final class TestGame {
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)
                 .forEach(ClientModInitializer::onInitializeClient);
         return CpvpCrossbowConfigManager.getConfig();
+    }
+
+    /** Puts a new player with empty hands and inventory into the client, with no screen open. */
+    public static class_1657 newPlayer() {
+        CLIENT.field_1724 = new class_1657();
+        CLIENT.field_1755 = null;
+        return CLIENT.field_1724;
     }
 
     /** Renders HUD frames 80 ms apart and returns what the last one drew. */

@@ -3,6 +3,7 @@ package dev.jello.cpvpcrossbow.client.config;
 import static dev.jello.cpvpcrossbow.client.TestGame.CONFIG_FILE;
 import static dev.jello.cpvpcrossbow.client.TestGame.startClient;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.GsonBuilder;
@@ -39,5 +40,30 @@ class CpvpCrossbowConfigManagerTest {
         config = startClient("{\"enabled\": false, \"stackSpacing\": ");
         assertTrue(config.enabled);
         assertEquals(DEFAULTS, Files.readString(CONFIG_FILE));
+    }
+
+    @Test
+    void badScalesAreRepaired() throws IOException {
+        assertEquals(1.0f, startClient("{\"textScale\": NaN}").textScale);
+        assertEquals(3.0f, startClient("{\"textScale\": 5}").textScale);
+        assertEquals(0.5f, startClient("{\"textScale\": 0.1}").textScale);
+    }
+
+    @Test
+    void nullModesGetTheirDefaults() throws IOException {
+        CpvpCrossbowConfig config = startClient("""
+                {"displayMode": null, "layoutMode": null, "visibilityMode": null, "outlineMode": null}""");
+        assertEquals(CpvpCrossbowConfig.DisplayMode.TYPE, config.displayMode);
+        assertEquals(CpvpCrossbowConfig.LayoutMode.STACKED, config.layoutMode);
+        assertEquals(CpvpCrossbowConfig.VisibilityMode.HOLDING, config.visibilityMode);
+        assertEquals(CpvpCrossbowConfig.OutlineMode.NONE, config.outlineMode);
+    }
+
+    @Test
+    void anEmptyFileGivesTheDefaults() throws IOException {
+        startClient("{\"enabled\": false, \"showLoadedCount\": true}");
+        CpvpCrossbowConfig config = startClient("");
+        assertTrue(config.enabled);
+        assertFalse(config.showLoadedCount);
     }
 }

@@ -6,11 +6,13 @@ import static dev.jello.cpvpcrossbow.client.TestGame.startClient;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
@@ -35,9 +37,17 @@ class CpvpCrossbowConfigScreenTest {
         CLIENT.method_1507(screen);
     }
 
+    private List<String> messages() {
+        return screen.method_25396().stream().map(w -> w.method_25369().getString()).toList();
+    }
+
     private class_339 widget(String message) {
-        return screen.method_25396().stream()
-                .filter(w -> w.method_25369().getString().equals(message)).findFirst().orElseThrow();
+        return screen.method_25396().get(messages().indexOf(message));
+    }
+
+    /** Presses the - (offset -2) or + (offset -1) button of the row that shows this value. */
+    private void press(String row, int offset) {
+        screen.method_25396().get(messages().indexOf(row) + offset).method_25306();
     }
 
     @Test
@@ -47,5 +57,46 @@ class CpvpCrossbowConfigScreenTest {
         widget("Done").method_25306();
         assertSame(parent, CLIENT.field_1755);
         assertFalse(JsonParser.parseString(Files.readString(CONFIG_FILE)).getAsJsonObject().get("enabled").getAsBoolean());
+    }
+
+    @Test
+    void layoutSwitchSwapsStackSpacingForTheRightOffsets() {
+        assertTrue(messages().contains("Stack Spacing: 20"));
+        widget("Layout: Stacked").method_25306();
+        assertEquals(CpvpCrossbowConfig.LayoutMode.SIDE_BY_SIDE, config.layoutMode);
+        assertFalse(messages().contains("Stack Spacing: 20"));
+        assertTrue(messages().containsAll(List.of("Layout: Side by Side", "Right X: 6", "Right Y: 20")));
+    }
+
+    @Test
+    void plusAndMinusClampAndTheValueRowsAreInactive() {
+        config.leftXOffset = 500;
+        config.leftYOffset = -500;
+        config.stackSpacing = 4;
+        config.textScale = 2.95f;
+        CLIENT.method_1507(screen);
+        press("Left X: 500", -1);
+        press("Left Y: -500", -2);
+        press("Stack Spacing: 4", -2);
+        press("Text Scale: 3.0", -1);
+        assertTrue(messages().containsAll(List.of("Left X: 500", "Left Y: -500", "Stack Spacing: 4", "Text Scale: 3.0")));
+        assertEquals(3.0f, config.textScale);
+
+        config.stackSpacing = 200;
+        config.textScale = 0.55f;
+        CLIENT.method_1507(screen);
+        press("Stack Spacing: 200", -1);
+        press("Text Scale: 0.6", -2);
+        assertTrue(messages().containsAll(List.of("Stack Spacing: 200", "Text Scale: 0.5")));
+        assertFalse(widget("Left X: 500").field_22763);
+    }
+
+    @Test
+    void closingWithoutDoneWritesNothing() throws Exception {
+        String saved = Files.readString(CONFIG_FILE);
+        widget("Enabled: ON").method_25306();
+        screen.method_25419();
+        assertSame(parent, CLIENT.field_1755);
+        assertEquals(saved, Files.readString(CONFIG_FILE));
     }
 }
