@@ -76,8 +76,8 @@ public final class CpvpCrossbowConfigManager {
             try (Writer writer = Files.newBufferedWriter(CONFIG_PATH)) {
                 GSON.toJson(config, writer);
             }
-        } catch (IOException ignored) {
-            // Silently fail
+        } catch (IOException exception) {
+            LOGGER.error("[cpvpcrossbow] Could not save the config to {}", CONFIG_PATH, exception);
         }
     }
 
