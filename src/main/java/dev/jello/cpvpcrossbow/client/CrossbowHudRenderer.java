@@ -264,7 +264,7 @@ public final class CrossbowHudRenderer {
 
             context.method_51448().method_22909();
 
-        } else { // EFFECT or ITEM
+        } else { // EFFECT or TYPE
             class_2561 label = isLeft
                     ? (config.showLoadedLabel ? class_2561.method_43471("text.cpvpcrossbow.label.loaded") : null)
                     : (config.showNextLabel   ? class_2561.method_43471("text.cpvpcrossbow.label.next")   : null);
@@ -383,7 +383,7 @@ public final class CrossbowHudRenderer {
                 }
             }
         }
-        // This is reached for ITEM mode and also when no effect or no registry key exists, so
+        // This is reached for TYPE mode and also when no effect or no registry key exists, so
         // EFFECT degrades to the item icon.
         context.method_51427(projectile, x, y);
     }
